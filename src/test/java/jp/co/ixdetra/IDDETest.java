@@ -8,7 +8,7 @@ import org.junit.jupiter.api.Test;
 //  Class name   :IDDETest.java
 //  Description  :Tests of IDDE.decode with the shipped EnDeEnv,
 //               :conf/EnDe.ini and conf/SYSpass.ini.
-//               :Each input is followed by its decrypted text.
+//               :The comment above each input is its decrypted text.
 //***************************************************************
 class IDDETest {
 
