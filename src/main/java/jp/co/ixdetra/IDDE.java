@@ -61,9 +61,9 @@ public class IDDE {
             en_string_array[int_Cnt] = en_string.substring(int_Cnt, int_Cnt+1);
         }
 
-        //Get rdt (selects the line of the EnDe file)
-        int rdt = Integer.parseInt(en_string.substring(30,31));
-        String strEnDe = readEnDe(file_ende_ini,rdt);
+        //Get the EnDe line number (the last digit selects the line of the EnDe file)
+        int ende_line = Integer.parseInt(en_string.substring(30,31));
+        String strEnDe = readEnDe(file_ende_ini,ende_line);
 
         //Store EnDe information in the array by separating it for each column. (=30 columns)
         String[] positionArray = new String[30];
@@ -151,11 +151,11 @@ public class IDDE {
         //Read the line specified
         //------------------------------
         String strBuff = null;
-        int rdt_skip = intSkip;
-        while (!(rdt_skip == 0)){
+        int lines_to_skip = intSkip;
+        while (!(lines_to_skip == 0)){
             try{
                 strBuff = br.readLine();//To read one line
-                rdt_skip--;
+                lines_to_skip--;
             }catch(IOException e){
                 return(null);
             }
